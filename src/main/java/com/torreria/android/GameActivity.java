@@ -3,6 +3,7 @@ package com.torreria.android;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -113,12 +114,12 @@ public class GameActivity {
         final Context activity = UnityPlayer.currentActivity;
 
         // A message containing "true" shows the dialog and anything else dismisses it. One
-        // ProgressDialog is made on first use and reused afterwards, so later calls only change
-        // its message.
+        // ProgressDialog is made on first use and reused afterwards for the same activity, so later
+        // calls only change its message.
         if (mustWait == "true" || mustWait == "True" || mustWait.contains("true")) {
-            // The dialog keeps the Context it was first built with. If the activity is recreated,
-            // later calls still show it on the old one.
-            if (pdiaglog == null)
+            // The dialog is built again when the activity has changed (e.g. it was recreated), so it
+            // never shows on a destroyed one.
+            if (pdiaglog == null || ((ContextWrapper) pdiaglog.getContext()).getBaseContext() != activity)
                 pdiaglog = new ProgressDialog(activity);
             // The loading dialog can't be dismissed by the user, so a later call without "true" is
             // the only way to close it.

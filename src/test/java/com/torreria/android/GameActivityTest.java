@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -125,7 +126,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void showLoadingReusesItsDialogAndADismissBeforeItDoesNothing() {
+    public void showLoadingReusesItsDialogUntilTheActivityChanges() {
         loading("", "false");
         assertNull(GameActivity.pdiaglog);
         loading("First", "true");
@@ -134,6 +135,12 @@ public class GameActivityTest {
         assertSame(first, GameActivity.pdiaglog);
         assertTrue(first.isShowing());
         assertEquals("Second", shadowOf(first).getMessage().toString());
+        loading("", "false");
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        loading("Third", "true");
+        assertSame(UnityPlayer.currentActivity,
+                ((ContextWrapper) GameActivity.pdiaglog.getContext()).getBaseContext());
+        assertTrue(GameActivity.pdiaglog.isShowing());
     }
 
     @Test
