@@ -33,18 +33,18 @@ public class GameActivity {
         newToast.show();
     }
 
-    // ShowAlert function for takes ButtonLabels, string mes3 defines button count. "1" give single button, "2" two buttons.
-    public static void ShowAlert(String mes1, String mes2, String mes3, String ButtonText1, String ButtonText2, String ButtonText3, String mes10){
+    // ShowAlert function for takes ButtonLabels, buttonCount defines the button count. "1" give single button, "2" two buttons.
+    public static void ShowAlert(String title, String message, String buttonCount, String ButtonText1, String ButtonText2, String ButtonText3, String cancelable){
         // alert message
         final Context activity = UnityPlayer.currentActivity;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 
-        alertDialog.setTitle(mes1);
-        // Because contains("1") is also checked, any mes3 holding a 1 anywhere, such as "12",
-        // gives one button. A null mes3 throws here, since the == test fails first and contains is
+        alertDialog.setTitle(title);
+        // Because contains("1") is also checked, any buttonCount holding a 1 anywhere, such as "12",
+        // gives one button. A null buttonCount throws here, since the == test fails first and contains is
         // then called on null.
-        if (mes3 == "1" || mes3.contains("1")) {
-            alertDialog.setMessage(mes2)
+        if (buttonCount == "1" || buttonCount.contains("1")) {
+            alertDialog.setMessage(message)
                     .setPositiveButton(ButtonText1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -56,8 +56,8 @@ public class GameActivity {
                         }
                     });
         }
-        else if (mes3 == "2" || mes3.contains("2")) {
-            alertDialog.setMessage(mes2)
+        else if (buttonCount == "2" || buttonCount.contains("2")) {
+            alertDialog.setMessage(message)
                     .setPositiveButton(ButtonText1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -75,7 +75,7 @@ public class GameActivity {
         }
         else {
             // Three buttons
-            alertDialog.setMessage(mes2)
+            alertDialog.setMessage(message)
                     .setPositiveButton(ButtonText1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -100,7 +100,7 @@ public class GameActivity {
         }
 
         // User allows to dismisable by touch the outside screen area a app. Or not.
-        if (mes10 == "true" || mes10.contains("true")) {
+        if (cancelable == "true" || cancelable.contains("true")) {
             alertDialog.setCancelable(true);
         } else {
             alertDialog.setCancelable(false);
@@ -110,10 +110,10 @@ public class GameActivity {
         alertDialog.create().show();
     }
 
-    public static void ShowLoading(String mes, String mustWait){
+    public static void ShowLoading(String message, String mustWait){
         final Context activity = UnityPlayer.currentActivity;
 
-        // A message containing "true" shows the dialog and anything else dismisses it. One
+        // A mustWait containing "true" shows the dialog and anything else dismisses it. One
         // ProgressDialog is made on first use and reused afterwards for the same activity, so later
         // calls only change its message.
         if (mustWait == "true" || mustWait == "True" || mustWait.contains("true")) {
@@ -124,7 +124,7 @@ public class GameActivity {
             // The loading dialog can't be dismissed by the user, so a later call without "true" is
             // the only way to close it.
             pdiaglog.setCancelable(false);
-            pdiaglog.setMessage(mes);
+            pdiaglog.setMessage(message);
             pdiaglog.show();
         } else {
             // Dismissing keeps the instance in pdiaglog, so the next "true" call shows the same
