@@ -147,22 +147,22 @@ public class GameActivity {
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
         // net connection querying logic
-        String Connectionwrapper;
+        String connectionType;
         if (isConnected) {
             // Running logic. wifi=1, mobil=0.
-            if (activeNetwork.getType() == 1) {
-                Connectionwrapper = "wifi";
-            } else if (activeNetwork.getType() == 0){
-                Connectionwrapper = "mobil";
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+                connectionType = "wifi";
+            } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE){
+                connectionType = "mobil";
             } else {
-                Connectionwrapper = "not";
+                connectionType = "not";
             }
         } else {
-            Connectionwrapper ="not";
+            connectionType ="not";
         }
 
         // send connection info to Unity
-        UnityPlayer.UnitySendMessage(UnityObjectName,"receiverInternetConnection", Connectionwrapper);
+        UnityPlayer.UnitySendMessage(UnityObjectName,"receiverInternetConnection", connectionType);
     }
 
 }
