@@ -29,8 +29,7 @@ public class GameActivity {
         // UnityPlayer reference alindi. App Main Activity referencesi ile ayni.
         final Context activity = UnityPlayer.currentActivity;
         // The toast uses LENGTH_SHORT and sends nothing back to Unity.
-        Toast newToast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-        newToast.show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     // ShowAlert function for takes ButtonLabels, buttonCount defines the button count. "1" give single button, "2" two buttons.
