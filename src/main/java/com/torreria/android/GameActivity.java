@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.unity3d.player.UnityPlayer;
 
 // This class supossed to be Android Native Code. It is generally face layer with Unity3D Platform.
-// Player inputs from Android Platform elidera ve UnityPlayer iletiyor. UnityPlayer is Bridge layer between Unity3D and Native Code.
+// Player inputs from Android Platform are taken and passed on to UnityPlayer. UnityPlayer is Bridge layer between Unity3D and Native Code.
 // ShowToast(), ShowAlert(), ShowLoading(), CheckInternet() Static function selects requested Android Native Object and open it for Game/Player need.
 // The receiver parameter called in when player select a parameter on Native Object.
 // ShowToast is small passive dialog. It is not wait user interaction.
